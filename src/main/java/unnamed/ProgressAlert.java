@@ -1,0 +1,63 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Gauge;
+
+/**
+ * Alert with a gauge that counts up once a second. When the gauge fills, the default command fires
+ * on the alert's behalf.
+ */
+public final class ProgressAlert extends AlertScreen implements Runnable {
+   private Gauge gauge;
+   public boolean running;
+   private Command dismissCommand = new Command(Texts.stopLabel, 2, 2);
+
+   public ProgressAlert(String title, String text, Display display) {
+      super(title, text, null, display, null);
+      // -2 is Alert.FOREVER, so the alert stays up until a command closes it.
+      super.alert.setTimeout(-2);
+      // Non-interactive gauge with a maximum of 15, starting at 1. It fills after about 14
+      // seconds.
+      this.gauge = new Gauge((String)null, false, 15, 1);
+      super.alert.setIndicator(this.gauge);
+      super.alert.addCommand(this.dismissCommand);
+      (new Thread(this)).start();
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      // onTimeout runs only when the default command arrives while the timer is still running.
+      // Clearing the flag first keeps a second call from repeating it.
+      if(command == super.defaultCommand && this.running) {
+         this.running = false;
+         AppState.getInstance().manager.onTimeout();
+      }
+
+      this.running = false;
+      super.display.setCurrent(super.previous);
+   }
+
+   // Advances the gauge once a second and fires the default command when it is full
+   public final void run() {
+      this.running = true;
+      while(this.running) {
+         try {
+            Thread.sleep(1000L);
+         } catch (Exception e) {
+            // An interrupted sleep ends the countdown early, the same way a full gauge does.
+            break;
+         }
+
+         int value = this.gauge.getValue() + 1;
+         this.gauge.setValue(value);
+         if(value >= 15) {
+            break;
+         }
+      }
+
+      // This is also reached after a dismiss has stopped the loop. running is then false, so
+      // onTimeout is not called again.
+      this.commandAction(super.defaultCommand, super.alert);
+   }
+}
