@@ -111,10 +111,11 @@ public final class ArchiveStore {
 
    public final void addRecord2(StoredItem item, int type) {
       try {
-         // writeRecord catches its own exceptions, so the insert below runs even when storing
-         // failed.
+         // The new record takes the store's next ID. writeRecord catches its own exceptions, so the
+         // insert below runs even when storing failed.
+         int id = this.store.getNextRecordID();
          writeRecord(item, type);
-         this.records.insertElementAt(item, 0);
+         this.records.insertElementAt(new Integer(id), 0);
       } catch (Exception e) {
          ;
       }
