@@ -16,7 +16,7 @@ public final class DeflateState {
    // 1 for raw deflate data, 0 when the zlib header and trailer are written
    public int noHeader;
    private Deflater deflater;
-   // Input taken from the stream and not yet handed to the deflater
+   // Input that readBytes fills and the deflater reads; refilled once the deflater has taken it all
    private byte[] input;
 
    // A negative bit count selects raw data; Deflater always uses its 15-bit window
