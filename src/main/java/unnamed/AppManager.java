@@ -148,8 +148,11 @@ public final class AppManager implements CommandListener, Runnable {
             ArchiveStore.writeRecord(new StoredItem(text), 1);
          }
 
-         progress.running = false;
          this.editor.setTitle(result);
+         // The answer closes the alert, unless the user has stopped it already
+         if(progress.running) {
+            progress.commandAction(null, progress.alert);
+         }
       }
 
       close(connection);

@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
  */
 public final class ArchiveStore {
    public RecordStore store;
-   public Vector records;
+   public Vector records = new Vector();
 
    public ArchiveStore(int type) {
       // Type 1 selects the "archive" store; any other value selects "ad_templates".
@@ -131,9 +131,12 @@ public final class ArchiveStore {
          item.write(output);
          output.close();
          byte[] data = bytes.toByteArray();
-         RecordStore recordStore;
-         (recordStore = RecordStore.openRecordStore(type == 1?"archive":"ad_templates", true)).addRecord(data, 0, data.length);
-         recordStore.closeRecordStore();
+         RecordStore recordStore = RecordStore.openRecordStore(type == 1?"archive":"ad_templates", true);
+         try {
+            recordStore.addRecord(data, 0, data.length);
+         } finally {
+            recordStore.closeRecordStore();
+         }
       } catch (Exception e) {
          ;
       }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Gauge;
  */
 public final class ProgressAlert extends AlertScreen implements Runnable {
    private Gauge gauge;
-   public boolean running;
+   public volatile boolean running;
    private Command dismissCommand = new Command(Texts.stopLabel, 2, 2);
 
    public ProgressAlert(String title, String text, Display display) {
@@ -23,6 +23,8 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
       this.gauge = new Gauge((String)null, false, 15, 1);
       super.alert.setIndicator(this.gauge);
       super.alert.addCommand(this.dismissCommand);
+      // Set before the thread starts, so a dismiss that comes first is not undone
+      this.running = true;
       (new Thread(this)).start();
    }
 
@@ -40,7 +42,6 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
 
    // Advances the gauge once a second and fires the default command when it is full
    public final void run() {
-      this.running = true;
       while(this.running) {
          try {
             Thread.sleep(1000L);
@@ -56,8 +57,10 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
          }
       }
 
-      // This is also reached after a dismiss has stopped the loop. running is then false, so
-      // onTimeout is not called again.
-      this.commandAction(super.defaultCommand, super.alert);
+      // After a dismiss running is false: the alert is already closed and the user may have moved
+      // on, so nothing more is done.
+      if(this.running) {
+         this.commandAction(super.defaultCommand, super.alert);
+      }
    }
 }

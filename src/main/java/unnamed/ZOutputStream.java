@@ -97,12 +97,10 @@ public final class ZOutputStream extends OutputStream {
    }
 
    final public void close() throws IOException {
-      // A failure while finishing is dropped. The finally block still ends the compressor state
+      // A failure while finishing is passed on. The finally block still ends the compressor state
       // and closes the underlying stream.
       try {
          this.finish();
-      } catch (IOException e) {
-         ;
       } finally {
          this.cleanup();
          this.out.close();
