@@ -98,7 +98,7 @@ public final class AppManager implements CommandListener, Runnable {
             this.list.repaint();
          }
       } else if(command == this.deleteAllCommand) {
-         new MessageForm(this.display, Texts.deleteAllLabel, Texts.deleteAllText, new at$1(this.store, this.list));
+         new MessageForm(this.display, Texts.deleteAllLabel, Texts.deleteAllText, new DeleteAllListener(this.store, this.list));
       } else if(displayable == this.editor) {
          this.showMenu();
       } else {

@@ -13,11 +13,11 @@ import javax.microedition.lcdui.Form;
 public final class MessageForm extends Form implements CommandListener {
    private Display display;
    private Displayable previous;
-   private at$1 listener;
+   private DeleteAllListener listener;
    public Command okCommand = new Command(Texts.okLabel, 4, 1);
    public Command backCommand = new Command(Texts.cancelLabel, 2, 99);
 
-   public MessageForm(Display display, String title, String message, at$1 listener) {
+   public MessageForm(Display display, String title, String message, DeleteAllListener listener) {
       super(title);
       this.addCommand(this.okCommand);
       this.addCommand(this.backCommand);

@@ -4,11 +4,11 @@ package unnamed;
  * Confirmation of Delete all on a store's list: deletes every item of the store and empties the
  * list.
  */
-public final class at$1 {
+public final class DeleteAllListener {
    private ArchiveStore store;
    private ItemListScreen list;
 
-   public at$1(ArchiveStore store, ItemListScreen list) {
+   public DeleteAllListener(ArchiveStore store, ItemListScreen list) {
       this.store = store;
       this.list = list;
    }
