@@ -109,7 +109,7 @@ public final class ArchiveStore {
       this.store = null;
    }
 
-   public final void addRecord2(StoredItem item, int type) {
+   public final void addRecord(StoredItem item, int type) {
       try {
          // The new record takes the store's next ID. writeRecord catches its own exceptions, so the
          // insert below runs even when storing failed.

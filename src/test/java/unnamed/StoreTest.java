@@ -30,10 +30,10 @@ public class StoreTest {
    }
 
    @Test
-   public void addRecord2PutsTheNewItemFirstAndDeletesFollowIt() {
+   public void addRecordPutsTheNewItemFirstAndDeletesFollowIt() {
       ArchiveStore.writeRecord(new StoredItem("old"), 1);
       ArchiveStore store = new ArchiveStore(1);
-      store.addRecord2(new StoredItem("new"), 1);
+      store.addRecord(new StoredItem("new"), 1);
       // MicroEmulator closes a store at its first close, however often it was opened, so the close
       // in writeRecord closes this one too; opening it again revives it.
       new ArchiveStore(1);
