@@ -11,6 +11,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -28,14 +29,11 @@ public final class AppManager implements CommandListener, Runnable {
    public ProgressAlert progress;
    // The send waiting for its answer; null once answered or timed out
    private HttpConnection connection;
-   /**
-    * In MIDP, type 1 is SCREEN and type 2 is BACK.
-    */
-   public Command sendCommand = new Command(Texts.sendLabel, 1, 1);
-   public Command saveCommand = new Command(Texts.saveLabel, 1, 2);
-   public Command backCommand = new Command(Texts.backLabel, 2, 99);
-   public Command deleteCommand = new Command(Texts.deleteLabel, 1, 2);
-   public Command deleteAllCommand = new Command(Texts.deleteAllLabel, 1, 3);
+   public Command sendCommand = new Command(Texts.sendLabel, Command.SCREEN, 1);
+   public Command saveCommand = new Command(Texts.saveLabel, Command.SCREEN, 2);
+   public Command backCommand = new Command(Texts.backLabel, Command.BACK, 99);
+   public Command deleteCommand = new Command(Texts.deleteLabel, Command.SCREEN, 2);
+   public Command deleteAllCommand = new Command(Texts.deleteAllLabel, Command.SCREEN, 3);
 
    public final void start(MIDlet midlet) {
       this.midlet = midlet;
@@ -44,8 +42,7 @@ public final class AppManager implements CommandListener, Runnable {
       this.menu.addNamedEntryDefault(Texts.newLabel, 0);
       this.menu.addNamedEntryDefault(Texts.templatesLabel, 1);
       this.menu.addNamedEntryDefault(Texts.archiveLabel, 2);
-      // 0 is TextField.ANY.
-      this.editor = new TextBox(Texts.newLabel, "", 1000, 0);
+      this.editor = new TextBox(Texts.newLabel, "", 1000, TextField.ANY);
       this.editor.addCommand(this.sendCommand);
       this.editor.addCommand(this.saveCommand);
       this.editor.addCommand(this.backCommand);

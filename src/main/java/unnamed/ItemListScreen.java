@@ -12,11 +12,10 @@ import javax.microedition.lcdui.Displayable;
 public class ItemListScreen extends BaseScreen implements CommandListener {
    public Vector items;
    /**
-    * In MIDP, type 2 is BACK and type 4 is OK. A lower priority number ranks higher, so Select
-    * comes before Back.
+    * A lower priority number ranks higher, so Select comes before Back.
     */
-   public Command backCommand = new Command(Texts.backLabel, 2, 99);
-   public Command okCommand = new Command(Texts.selectLabel, 4, 1);
+   public Command backCommand = new Command(Texts.backLabel, Command.BACK, 99);
+   public Command okCommand = new Command(Texts.selectLabel, Command.OK, 1);
 
    public ItemListScreen(String title) {
       super.titleBar = new TitleBar(title);

@@ -14,8 +14,8 @@ public final class MessageForm extends Form implements CommandListener {
    private Display display;
    private Displayable previous;
    private DeleteAllListener listener;
-   public Command okCommand = new Command(Texts.okLabel, 4, 1);
-   public Command backCommand = new Command(Texts.cancelLabel, 2, 99);
+   public Command okCommand = new Command(Texts.okLabel, Command.OK, 1);
+   public Command backCommand = new Command(Texts.cancelLabel, Command.BACK, 99);
 
    public MessageForm(Display display, String title, String message, DeleteAllListener listener) {
       super(title);

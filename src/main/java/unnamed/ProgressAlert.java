@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -12,12 +13,12 @@ import javax.microedition.lcdui.Gauge;
 public final class ProgressAlert extends AlertScreen implements Runnable {
    private Gauge gauge;
    public volatile boolean running;
-   private Command dismissCommand = new Command(Texts.stopLabel, 2, 2);
+   private Command dismissCommand = new Command(Texts.stopLabel, Command.BACK, 2);
 
    public ProgressAlert(String title, String text, Display display) {
       super(title, text, null, display, null);
-      // -2 is Alert.FOREVER, so the alert stays up until a command closes it.
-      super.alert.setTimeout(-2);
+      // The alert stays up until a command closes it.
+      super.alert.setTimeout(Alert.FOREVER);
       // Non-interactive gauge with a maximum of 15, starting at 1. It fills after about 14
       // seconds.
       this.gauge = new Gauge((String)null, false, 15, 1);
