@@ -173,7 +173,6 @@ public final class AppManager implements CommandListener, Runnable {
             connection.close();
          }
       } catch (IOException e) {
-         ;
       }
 
    }

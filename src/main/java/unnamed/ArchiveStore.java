@@ -64,7 +64,6 @@ public final class ArchiveStore {
          // matched if it fails.
          this.records.removeElementAt(index);
       } catch (Exception e) {
-         ;
       }
    }
 
@@ -78,14 +77,12 @@ public final class ArchiveStore {
             this.store.deleteRecord(this.recordId(index));
          } while(count != index);
       } catch (Exception e) {
-         ;
       }
 
       // The ID list is cleared even when a deletion above threw.
       try {
          this.records.removeAllElements();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -103,7 +100,6 @@ public final class ArchiveStore {
       try {
          this.store.closeRecordStore();
       } catch (Exception e) {
-         ;
       }
 
       this.store = null;
@@ -117,7 +113,6 @@ public final class ArchiveStore {
          writeRecord(item, type);
          this.records.insertElementAt(new Integer(id), 0);
       } catch (Exception e) {
-         ;
       }
    }
 
@@ -138,7 +133,6 @@ public final class ArchiveStore {
             recordStore.closeRecordStore();
          }
       } catch (Exception e) {
-         ;
       }
 
    }

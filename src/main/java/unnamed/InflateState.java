@@ -31,10 +31,10 @@ public final class InflateState {
       int taken = strm.availIn - inflater.getRemaining();
       strm.nextInIndex += taken;
       strm.availIn -= taken;
-      strm.totalIn += (long)taken;
+      strm.totalIn += taken;
       strm.nextOutIndex += written;
       strm.availOut -= written;
-      strm.totalOut += (long)written;
+      strm.totalOut += written;
       if(inflater.finished()) {
          return 1;
       } else {

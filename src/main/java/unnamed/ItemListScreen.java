@@ -18,7 +18,7 @@ public class ItemListScreen extends BaseScreen implements CommandListener {
    public Command okCommand = new Command(Texts.selectLabel, Command.OK, 1);
 
    public ItemListScreen(String title) {
-      super.titleBar = new TitleBar(title);
+      this.titleBar = new TitleBar(title);
       this.items = new Vector();
       this.addCommand(this.backCommand);
       this.addCommand(this.okCommand);

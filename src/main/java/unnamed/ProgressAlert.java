@@ -18,12 +18,12 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
    public ProgressAlert(String title, String text, Display display) {
       super(title, text, null, display, null);
       // The alert stays up until a command closes it.
-      super.alert.setTimeout(Alert.FOREVER);
+      this.alert.setTimeout(Alert.FOREVER);
       // Non-interactive gauge with a maximum of 15, starting at 1. It fills after about 14
       // seconds.
-      this.gauge = new Gauge((String)null, false, 15, 1);
-      super.alert.setIndicator(this.gauge);
-      super.alert.addCommand(this.dismissCommand);
+      this.gauge = new Gauge(null, false, 15, 1);
+      this.alert.setIndicator(this.gauge);
+      this.alert.addCommand(this.dismissCommand);
       // Set before the thread starts, so a dismiss that comes first is not undone
       this.running = true;
       (new Thread(this)).start();
@@ -32,13 +32,13 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
    public final void commandAction(Command command, Displayable displayable) {
       // onTimeout runs only when the default command arrives while the timer is still running.
       // Clearing the flag first keeps a second call from repeating it.
-      if(command == super.defaultCommand && this.running) {
+      if(command == this.defaultCommand && this.running) {
          this.running = false;
          AppState.getInstance().manager.onTimeout();
       }
 
       this.running = false;
-      super.display.setCurrent(super.previous);
+      this.display.setCurrent(this.previous);
    }
 
    // Advances the gauge once a second and fires the default command when it is full
@@ -61,7 +61,7 @@ public final class ProgressAlert extends AlertScreen implements Runnable {
       // After a dismiss running is false: the alert is already closed and the user may have moved
       // on, so nothing more is done.
       if(this.running) {
-         this.commandAction(super.defaultCommand, super.alert);
+         this.commandAction(this.defaultCommand, this.alert);
       }
    }
 }

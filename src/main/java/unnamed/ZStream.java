@@ -89,7 +89,7 @@ public final class ZStream {
          System.arraycopy(this.deflateState.pendingBuf, this.deflateState.pendingOut, this.nextOut, this.nextOutIndex, len);
          this.nextOutIndex += len;
          this.deflateState.pendingOut += len;
-         this.totalOut += (long)len;
+         this.totalOut += len;
          this.availOut -= len;
          this.deflateState.pending -= len;
          // Once the pending bytes are drained, the next pending bytes start at the beginning of
@@ -121,7 +121,7 @@ public final class ZStream {
 
          System.arraycopy(this.nextIn, this.nextInIndex, buf, start, len);
          this.nextInIndex += len;
-         this.totalIn += (long)len;
+         this.totalIn += len;
          return len;
       }
    }
