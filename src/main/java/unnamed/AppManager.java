@@ -185,7 +185,7 @@ public final class AppManager implements CommandListener, Runnable {
 
    private void openStore(int type) {
       this.store = new ArchiveStore(type);
-      this.list = new ItemListScreen((new StringBuffer()).append(type == 1?Texts.archiveLabel:Texts.templatesLabel).append(' ').append(this.store.freeKilobytes()).append(Texts.freeLabel).toString());
+      this.list = new ItemListScreen((type == 1?Texts.archiveLabel:Texts.templatesLabel) + ' ' + this.store.freeKilobytes() + Texts.freeLabel);
 
       for(int i = 0; i < this.store.size(); ++i) {
          this.list.addNamedEntryDefault(this.store.loadRecord(i).text, i);

@@ -47,8 +47,8 @@ public final class ArchiveStore {
       try {
          ByteArrayInputStream bytes = new ByteArrayInputStream(this.store.getRecord(this.recordId(index)));
          DataInputStream input = new DataInputStream(bytes);
-         StoredItem item;
-         (item = new StoredItem(input)).stored = true;
+         StoredItem item = new StoredItem(input);
+         item.stored = true;
          input.close();
          return item;
       } catch (Exception e) {

@@ -51,10 +51,9 @@ public final class ZOutputStream extends OutputStream {
             this.zStream.nextOut = this.buffer;
             this.zStream.nextOutIndex = 0;
             this.zStream.availOut = this.bufferSize;
-            int err;
             // With the normal flush mode, any result other than 0 counts as an error.
-            if((err = this.compress?this.zStream.deflate(this.flushMode):this.zStream.inflate(this.flushMode)) != 0) {
-               throw new CompressionException((new StringBuffer()).append(this.compress?"de":"in").append("flating: ").append(this.zStream.msg).toString());
+            if((this.compress?this.zStream.deflate(this.flushMode):this.zStream.inflate(this.flushMode)) != 0) {
+               throw new CompressionException((this.compress?"de":"in") + "flating: " + this.zStream.msg);
             }
 
             this.out.write(this.buffer, 0, this.bufferSize - this.zStream.availOut);
@@ -68,10 +67,10 @@ public final class ZOutputStream extends OutputStream {
          this.zStream.nextOut = this.buffer;
          this.zStream.nextOutIndex = 0;
          this.zStream.availOut = this.bufferSize;
-         int err;
          // Flush mode 4 finishes the stream. A result of 1 (stream end) or 0 is accepted.
-         if((err = this.compress?this.zStream.deflate(4):this.zStream.inflate(4)) != 1 && err != 0) {
-            throw new CompressionException((new StringBuffer()).append(this.compress?"de":"in").append("flating: ").append(this.zStream.msg).toString());
+         int err = this.compress?this.zStream.deflate(4):this.zStream.inflate(4);
+         if(err != 1 && err != 0) {
+            throw new CompressionException((this.compress?"de":"in") + "flating: " + this.zStream.msg);
          }
 
          // Empty rounds are not passed to the underlying stream.

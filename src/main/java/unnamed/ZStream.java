@@ -73,8 +73,8 @@ public final class ZStream {
 
    // Copies as much pending deflate output as fits into the output buffer
    public final void flushPending() {
-      int len;
-      if((len = this.deflateState.pending) > this.availOut) {
+      int len = this.deflateState.pending;
+      if(len > this.availOut) {
          len = this.availOut;
       }
 
@@ -82,8 +82,8 @@ public final class ZStream {
          // This only prints the sizes. The copy below still runs and throws
          // IndexOutOfBoundsException if either range overruns.
          if(this.deflateState.pendingBuf.length <= this.deflateState.pendingOut || this.nextOut.length <= this.nextOutIndex || this.deflateState.pendingBuf.length < this.deflateState.pendingOut + len || this.nextOut.length < this.nextOutIndex + len) {
-            System.out.println((new StringBuffer()).append(this.deflateState.pendingBuf.length).append(", ").append(this.deflateState.pendingOut).append(", ").append(this.nextOut.length).append(", ").append(this.nextOutIndex).append(", ").append(len).toString());
-            System.out.println((new StringBuffer()).append("avail_out=").append(this.availOut).toString());
+            System.out.println(this.deflateState.pendingBuf.length + ", " + this.deflateState.pendingOut + ", " + this.nextOut.length + ", " + this.nextOutIndex + ", " + len);
+            System.out.println("avail_out=" + this.availOut);
          }
 
          System.arraycopy(this.deflateState.pendingBuf, this.deflateState.pendingOut, this.nextOut, this.nextOutIndex, len);
@@ -104,8 +104,8 @@ public final class ZStream {
 
    // Takes up to size input bytes, updating the checksum when a header is written
    public final int readBytes(byte[] buf, int start, int size) {
-      int len;
-      if((len = this.availIn) > size) {
+      int len = this.availIn;
+      if(len > size) {
          len = size;
       }
 
